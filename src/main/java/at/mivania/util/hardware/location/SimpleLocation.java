@@ -1,0 +1,29 @@
+package at.mivania.util.hardware.location;
+
+import android.location.Location;
+
+public class SimpleLocation extends Location {
+	public SimpleLocation(final double lng, final double lat) {
+		super("fixed");
+
+		setLongitude(wrap(lng, 180));
+		setLatitude(wrap(lat, 90));
+	}
+
+	public SimpleLocation(final Location in) {
+		super(in);
+	}
+
+	/**
+	 * Values within [-range, range], bounds included, pass unchanged; e.g. wrap(190, 180) = (370 %
+	 * 360) - 180 = -170.
+	 */
+	public static double wrap(final double value, final double range) {
+		if (value > range || value < -range) {
+			return (value + range) % (range * 2) - range;
+		}
+		else {
+			return value;
+		}
+	}
+}

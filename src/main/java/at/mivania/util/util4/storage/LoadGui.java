@@ -1,0 +1,44 @@
+package at.mivania.util.util4.storage;
+
+import android.content.Intent;
+
+import androidx.activity.ComponentActivity;
+
+import gnss.LoadCallback;
+import gnss.StorageAccess;
+import gnss.ad;
+import gnss.gd;
+import gnss.r;
+
+import java.lang.ref.WeakReference;
+
+public final class LoadGui implements ad {
+	/**
+	 * Weak reference, so this observer does not keep the activity alive.
+	 */
+	public final WeakReference<ComponentActivity> activityRef;
+
+	public final LoadCallback callback;
+
+	public r<Intent> launcher = null;
+
+	public LoadGui(final ComponentActivity activity, final LoadCallback callback) {
+		super();
+
+		activityRef = new WeakReference<>(activity);
+		this.callback = callback;
+
+		activity.getLifecycle().a(this);
+	}
+
+	@Override
+	public void b(final gd owner) {
+		final ComponentActivity activity = activityRef.get();
+		// The launcher stays null if the activity is gone or StorageAccess refuses registration.
+		if (null != activity) {
+			if (StorageAccess.canRegister(activity)) {
+				launcher = StorageAccess.registerLoad(activity, callback);
+			}
+		}
+	}
+}
