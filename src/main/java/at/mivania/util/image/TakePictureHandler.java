@@ -1,12 +1,12 @@
 package at.mivania.util.image;
 
-import gnss.ad;
-import gnss.gd;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-public final class TakePictureHandler implements ad {
+public final class TakePictureHandler implements DefaultLifecycleObserver {
 
 	@Override
-	public void b(final gd owner) {
+	public void onCreate(final LifecycleOwner owner) {
 		throw null;
 	}
 }

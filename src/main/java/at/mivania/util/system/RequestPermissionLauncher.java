@@ -1,12 +1,36 @@
 package at.mivania.util.system;
 
-import gnss.ad;
-import gnss.gd;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-public final class RequestPermissionLauncher implements ad {
+import java.lang.ref.WeakReference;
+
+public final class RequestPermissionLauncher implements DefaultLifecycleObserver {
+
+	public final WeakReference<ComponentActivity> activityRef;
+
+	public final ActivityResultCallback<Boolean> callback;
+
+	public ActivityResultLauncher<String> launcher = null;
+
+	public RequestPermissionLauncher(final ComponentActivity activity, final ActivityResultCallback<Boolean> callback) {
+		super();
+
+		activityRef = new WeakReference<>(activity);
+		this.callback = callback;
+
+		activity.getLifecycle().addObserver(this);
+	}
 
 	@Override
-	public void b(final gd owner) {
-		throw null;
+	public void onCreate(final LifecycleOwner owner) {
+		final ComponentActivity activity = activityRef.get();
+		if (null != activity) {
+			launcher = activity.registerForActivityResult(new ActivityResultContracts.RequestPermission(), callback);
+		}
 	}
 }

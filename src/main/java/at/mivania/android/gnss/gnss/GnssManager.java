@@ -13,17 +13,17 @@ import androidx.activity.ComponentActivity;
 
 import at.mivania.android.gnss.R;
 
-import gnss.DefaultLifecycleTracker;
+import androidx.lifecycle.LifecycleRegistry;
 import gnss.Dialogs;
-import gnss.FullLifecycleListener;
-import gnss.LifecycleHolder;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import gnss.LocationReceiver;
 import gnss.LocationSettingsOpener;
 import gnss.LocationUpdateRunnable;
 import gnss.PermissionResultHandler;
 import gnss.PermissionUtil;
-import gnss.RequestPermissionContract;
-import gnss.ResultCaller;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultCaller;
 import gnss.SatelliteStatusRunnable;
 import gnss.ValueHolder;
 
@@ -36,11 +36,11 @@ import java.util.WeakHashMap;
  * Context, owner and activity are held weakly so this manager does not keep them alive. Location
  * and satellite callbacks are posted to the main looper.
  */
-final public class GnssManager implements FullLifecycleListener {
+final public class GnssManager implements DefaultLifecycleObserver {
 
 	final public WeakReference<Context> contextRef;
-	final public WeakReference<LifecycleHolder> ownerRef;
-	final public WeakReference<ResultCaller> activityRef;
+	final public WeakReference<LifecycleOwner> ownerRef;
+	final public WeakReference<ActivityResultCaller> activityRef;
 	final public Handler handler;
 	final public LocationManager locationManager;
 	/**
@@ -49,13 +49,13 @@ final public class GnssManager implements FullLifecycleListener {
 	final public Set<LocationReceiver> listeners = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 	final public ValueHolder<Location> lastLocation = new ValueHolder<Location>(null);
 
-	public GnssManager(final Context context, final LifecycleHolder owner, final ResultCaller activity) {
+	public GnssManager(final Context context, final LifecycleOwner owner, final ActivityResultCaller activity) {
 		contextRef = new WeakReference<>(context);
 		ownerRef = new WeakReference<>(owner);
 		activityRef = new WeakReference<>(activity);
 		handler = new Handler(Looper.getMainLooper());
 		locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		((ComponentActivity) owner).c.addObserver(this);
+		((ComponentActivity) owner).getLifecycle().addObserver(this);
 	}
 
 	public static void deliverLocation(final GnssManager manager, final Location location) {
@@ -92,7 +92,7 @@ final public class GnssManager implements FullLifecycleListener {
 	}
 
 	@Override
-	public void onResume(final LifecycleHolder owner) {
+	public void onResume(final LifecycleOwner owner) {
 		final Context context = contextRef.get();
 		if (context == null) return;
 		if (PermissionUtil.hasLocationPermission(context)) {
@@ -107,14 +107,14 @@ final public class GnssManager implements FullLifecycleListener {
 	}
 
 	@Override
-	public void onCreate(final LifecycleHolder owner) {
+	public void onCreate(final LifecycleOwner owner) {
 		final Context context = contextRef.get();
 		if (context == null) return;
 		// Without permission, ask for it and let PermissionResultHandler take the result. With
 		// permission, check that the GPS provider is on.
 		if (!PermissionUtil.hasLocationPermission(context)) {
-			final ResultCaller activity = activityRef.get();
-			if (activity != null) activity.registerForActivityResult(new RequestPermissionContract(),
+			final ActivityResultCaller activity = activityRef.get();
+			if (activity != null) activity.registerForActivityResult(new ActivityResultContracts.RequestPermission(),
 					new PermissionResultHandler(this)
 					).launch("android.permission.ACCESS_FINE_LOCATION", null);
 		} else {
@@ -123,21 +123,20 @@ final public class GnssManager implements FullLifecycleListener {
 	}
 
 	@Override
-	public void onPause(final LifecycleHolder owner) {
+	public void onPause(final LifecycleOwner owner) {
 		// Pairs with onResume, so updates stop while the owner is paused.
 		locationManager.removeUpdates(locationListener);
 		locationManager.unregisterGnssStatusCallback(satelliteCallback);
 	}
 
 	@Override
-	public void onDestroy(final LifecycleHolder owner) {
-		final LifecycleHolder lifecycleOwner = ownerRef.get();
+	public void onDestroy(final LifecycleOwner owner) {
+		final LifecycleOwner lifecycleOwner = ownerRef.get();
 		if (lifecycleOwner != null) {
-			final DefaultLifecycleTracker lifecycle = (DefaultLifecycleTracker) lifecycleOwner.getLifecycle();
+			final LifecycleRegistry lifecycle = (LifecycleRegistry) lifecycleOwner.getLifecycle();
 			// Removing the observer must happen on the main thread, so check that before touching
 			// observerMap.
-			lifecycle.enforceMainThread("removeObserver");
-			lifecycle.observerMap.remove(this);
+			lifecycle.removeObserver(this);
 		}
 	}
 
@@ -147,7 +146,7 @@ final public class GnssManager implements FullLifecycleListener {
 			// Null fixes are dropped. Work is handed to the main-thread handler.
 			if (location != null) {
 				handler.post(
-						new LocationUpdateRunnable(this, location)
+						new LocationUpdateRunnable(GnssManager.this, location)
 						);
 			}
 		}
@@ -170,7 +169,7 @@ final public class GnssManager implements FullLifecycleListener {
 		public final void onSatelliteStatusChanged(GnssStatus status) {
 			super.onSatelliteStatusChanged(status);
 			handler.post(
-					new SatelliteStatusRunnable(this, status)
+					new SatelliteStatusRunnable(GnssManager.this, status)
 					);
 		}
 	};

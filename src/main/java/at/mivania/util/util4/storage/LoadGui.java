@@ -6,13 +6,13 @@ import androidx.activity.ComponentActivity;
 
 import gnss.LoadCallback;
 import gnss.StorageAccess;
-import gnss.ad;
-import gnss.gd;
-import gnss.r;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.lang.ref.WeakReference;
 
-public final class LoadGui implements ad {
+public final class LoadGui implements DefaultLifecycleObserver {
 	/**
 	 * Weak reference, so this observer does not keep the activity alive.
 	 */
@@ -20,7 +20,7 @@ public final class LoadGui implements ad {
 
 	public final LoadCallback callback;
 
-	public r<Intent> launcher = null;
+	public ActivityResultLauncher<Intent> launcher = null;
 
 	public LoadGui(final ComponentActivity activity, final LoadCallback callback) {
 		super();
@@ -28,11 +28,11 @@ public final class LoadGui implements ad {
 		activityRef = new WeakReference<>(activity);
 		this.callback = callback;
 
-		activity.getLifecycle().a(this);
+		activity.getLifecycle().addObserver(this);
 	}
 
 	@Override
-	public void b(final gd owner) {
+	public void onCreate(final LifecycleOwner owner) {
 		final ComponentActivity activity = activityRef.get();
 		// The launcher stays null if the activity is gone or StorageAccess refuses registration.
 		if (null != activity) {

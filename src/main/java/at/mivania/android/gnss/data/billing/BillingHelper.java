@@ -11,9 +11,9 @@ import gnss.AppSettings;
 import gnss.BillingCallables;
 import gnss.BillingManager;
 import gnss.BillingRegistry;
-import gnss.LifecycleListener;
-import gnss.LifecycleTracker;
-import gnss.OnLifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 import gnss.PreferenceStore;
 import gnss.SessionState;
 
@@ -24,13 +24,13 @@ import java.util.concurrent.TimeUnit;
  * Ties billing checks to the activity's lifecycle; the constructor registers this object as an
  * observer, so the ON_START and ON_RESUME handlers fire for that activity.
  */
-final public class BillingHelper implements LifecycleListener {
+final public class BillingHelper implements LifecycleObserver {
 
 	final public ComponentActivity activity;
 
 	public BillingHelper(final ComponentActivity activity) {
 		this.activity = activity;
-		activity.c.addObserver(this);
+		activity.getLifecycle().addObserver(this);
 	}
 
 	public static void setupBilling(final Context context) {
@@ -57,7 +57,7 @@ final public class BillingHelper implements LifecycleListener {
 		}
 	}
 
-	@OnLifecycle(LifecycleTracker.Event.ON_START)
+	@OnLifecycleEvent(Lifecycle.Event.ON_START)
 	public void onRestart() {
 		// The "rmm" flag is removed before recreating, so the activity is recreated once per time
 		// the flag is set.
@@ -67,7 +67,7 @@ final public class BillingHelper implements LifecycleListener {
 		}
 	}
 
-	@OnLifecycle(LifecycleTracker.Event.ON_RESUME)
+	@OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
 	public void onResume() {
 		if (BillingManager.instance == null) {
 			setupBilling(activity);

@@ -4,25 +4,25 @@ import android.content.Context;
 import android.net.Uri;
 
 import gnss.ContextHolder;
-import gnss.FullLifecycleListener;
-import gnss.LifecycleHolder;
-import gnss.ResultCallback;
-import gnss.ResultCaller;
-import gnss.ResultLauncher;
-import gnss.TakePictureContract;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCaller;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 
-public final class TakePictureHandler implements FullLifecycleListener {
+public final class TakePictureHandler implements DefaultLifecycleObserver {
 
-	public final ResultCaller activity;
-	public final ResultCallback<Boolean> resultCallback;
-	public ResultLauncher<Uri> pictureLauncher;
+	public final ActivityResultCaller activity;
+	public final ActivityResultCallback<Boolean> resultCallback;
+	public ActivityResultLauncher<Uri> pictureLauncher;
 
-	public TakePictureHandler(final ResultCaller activity, final ResultCallback<Boolean> resultCallback) {
+	public TakePictureHandler(final ActivityResultCaller activity, final ActivityResultCallback<Boolean> resultCallback) {
 		this.activity = activity;
 		this.resultCallback = resultCallback;
-		((LifecycleHolder) activity).getLifecycle().addObserver(this);
+		((LifecycleOwner) activity).getLifecycle().addObserver(this);
 		final Context context = ContextHolder.getInstance().getContext();
 		final File providerDir = new File(context.getFilesDir(), "fileprovider");
 		// Ensures the files/fileprovider directory exists. The mkdirs result is ignored, since an
@@ -31,9 +31,9 @@ public final class TakePictureHandler implements FullLifecycleListener {
 	}
 
 	@Override
-	public void onCreate(final LifecycleHolder owner) {
+	public void onCreate(final LifecycleOwner owner) {
 		pictureLauncher = activity.registerForActivityResult(
-				new TakePictureContract(),
+				new ActivityResultContracts.TakePicture(),
 				resultCallback
 		);
 	}

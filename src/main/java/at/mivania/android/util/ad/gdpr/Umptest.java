@@ -2,14 +2,15 @@ package at.mivania.android.util.ad.gdpr;
 
 import android.app.Activity;
 
-import gnss.AppLifecycle;
-import gnss.AppLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import gnss.ConsentCallback;
 import gnss.ConsentManager;
+import gnss.ContextHolder;
 import gnss.ConsentState;
 import gnss.ConsentUpdateFailureHandler;
 import gnss.ConsentUpdateSuccessHandler;
-import gnss.OnAppLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 import gnss.Statics;
 
 import java.util.concurrent.TimeUnit;
@@ -18,11 +19,11 @@ import java.util.concurrent.TimeUnit;
  * Consent manager that only triggers a consent info update when the consent state allows a
  * request.
  */
-public final class Umptest extends ConsentManager implements AppLifecycleObserver {
+public final class Umptest extends ConsentManager implements LifecycleObserver {
 
     @Override
     public boolean canShowPersonalizedAds() {
-        throw null;
+        return !isConsentRequired();
     }
 
     @Override
@@ -34,7 +35,9 @@ public final class Umptest extends ConsentManager implements AppLifecycleObserve
 
     @Override
     public boolean isConsentRequired() {
-        throw null;
+        // Required while consent is not settled.
+        final int status = getConsentStatus();
+        return status == ConsentState.UNKNOWN || status == ConsentState.REQUIRED;
     }
 
     @Override
@@ -48,9 +51,13 @@ public final class Umptest extends ConsentManager implements AppLifecycleObserve
         return this;
     }
 
-    @OnAppLifecycleEvent(AppLifecycle.Event.ON_CREATE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate() {
-        throw null;
+        System.out.println("***** consent " + getConsentStatus());
+    }
+
+    public int getConsentStatus() {
+        return ((ConsentState) Statics.getConsentInformation(ContextHolder.getInstance().getContext())).getConsentStatus();
     }
 
 }

@@ -11,11 +11,11 @@ import gnss.LocationPriority;
 import gnss.LocationSupplier;
 import gnss.ObservableValue;
 import gnss.PreferencesStore;
-import gnss.ad;
-import gnss.dd;
-import gnss.fd;
-import gnss.gd;
-import gnss.hd;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import java.lang.ref.WeakReference;
 import java.util.Queue;
@@ -94,7 +94,7 @@ public abstract class AbstractLocationSupplier implements LocationSupplier {
 
 	@Override
 	public final synchronized LocationSupplier requestLocationUpdates(
-		final gd owner, final LocationChangeListener client) {
+		final LifecycleOwner owner, final LocationChangeListener client) {
 		// One callback per owner; registering the same owner again replaces the map entry.
 		clients.put(owner, new LifecycleLocationClient(owner, client));
 
@@ -145,12 +145,12 @@ public abstract class AbstractLocationSupplier implements LocationSupplier {
 	public synchronized boolean hasResumedClient() {
 		for (Object owner : clients.keySet()) {
 			// Owners without a lifecycle always count as resumed.
-			if (!(owner instanceof gd)) {
+			if (!(owner instanceof LifecycleOwner)) {
 				return true;
 			}
 
-			final hd currentState = (hd) ((gd) owner).getLifecycle();
-			if (currentState.b_3.compareTo(dd.b.RESUMED) >= 0) {
+			final LifecycleRegistry currentState = (LifecycleRegistry) ((LifecycleOwner) owner).getLifecycle();
+			if (currentState.getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
 				return true;
 			}
 		}
@@ -237,13 +237,13 @@ public abstract class AbstractLocationSupplier implements LocationSupplier {
 	}
 
 	public class LifecycleLocationClient implements LocationCallback {
-		public final WeakReference<gd> ownerRef;
+		public final WeakReference<LifecycleOwner> ownerRef;
 
-		public final fd LifecycleEventObserver;
+		public final LifecycleObserver LifecycleEventObserver;
 
 		public final LocationChangeListener listener;
 
-		public LifecycleLocationClient(final gd owner,
+		public LifecycleLocationClient(final LifecycleOwner owner,
 									   final LocationChangeListener client) {
 			super();
 
@@ -251,33 +251,33 @@ public abstract class AbstractLocationSupplier implements LocationSupplier {
 			ownerRef = new WeakReference<>(owner);
 			listener = client;
 
-			final dd lc = owner.getLifecycle();
+			final Lifecycle lc = owner.getLifecycle();
 
-			LifecycleEventObserver = new ad() {
+			LifecycleEventObserver = new DefaultLifecycleObserver() {
 
 				@Override
-				public void e(gd owner) {
-					final gd owner2 = LifecycleLocationClient.this.ownerRef.get();
+				public void onDestroy(LifecycleOwner owner) {
+					final LifecycleOwner owner2 = LifecycleLocationClient.this.ownerRef.get();
 					if (null != owner2) {
 						// Unregisters this observer and drops the owner's entry, so no further
 						// locations reach it.
-						owner2.getLifecycle().b(LifecycleEventObserver);
+						owner2.getLifecycle().removeObserver(LifecycleEventObserver);
 						clients.remove(owner2);
 					}
 				}
 
 				@Override
-				public void a(gd owner) {
+				public void onResume(LifecycleOwner owner) {
 					updateState();
 				}
 
 				@Override
-				public void c(gd owner) {
+				public void onPause(LifecycleOwner owner) {
 					updateState();
 				}
 			};
 
-			lc.a(LifecycleEventObserver);
+			lc.addObserver(LifecycleEventObserver);
 		}
 
 		public void onLocation(final Location result) {

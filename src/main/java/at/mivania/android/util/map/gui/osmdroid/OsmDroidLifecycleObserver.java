@@ -2,35 +2,34 @@ package at.mivania.android.util.map.gui.osmdroid;
 
 import android.util.Log;
 
-import gnss.AppLifecycle;
-import gnss.AppLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import gnss.CompatActivity;
-import gnss.DefaultMapConfiguration;
-import gnss.MapOverlay;
-import gnss.MapOverlayManager;
-import gnss.OnAppLifecycleEvent;
+import org.osmdroid.config.DefaultConfigurationProvider;
+import org.osmdroid.views.overlay.Overlay;
+import org.osmdroid.views.overlay.DefaultOverlayManager;
+import androidx.lifecycle.OnLifecycleEvent;
 import gnss.OsmDroidProvider;
-import gnss.OverlayIterable;
 import gnss.PreferenceStore;
-import gnss.Statics;
+import org.osmdroid.config.Configuration;
 
 /**
  * Forwards app lifecycle events to the osmdroid provider: saves state and pauses overlays, then
  * reloads configuration and resumes them.
  */
-public class OsmDroidLifecycleObserver implements AppLifecycleObserver {
+public class OsmDroidLifecycleObserver implements LifecycleObserver {
     public final OsmDroidProvider provider;
 
     public OsmDroidLifecycleObserver(final OsmDroidProvider provider) {
         this.provider = provider;
     }
 
-    @OnAppLifecycleEvent(AppLifecycle.Event.ON_ANY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
     public final void onAny() {
         this.provider.onLifecycleEvent();
     }
 
-    @OnAppLifecycleEvent(AppLifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void onPause() {
         if (provider.mapView != null) {
             try {
@@ -38,10 +37,10 @@ public class OsmDroidLifecycleObserver implements AppLifecycleObserver {
                 // rethrown.
                 provider.persistState(true);
 
-                final MapOverlayManager om = (MapOverlayManager) provider.mapView.getOverlayManager();
+                final DefaultOverlayManager om = (DefaultOverlayManager) provider.mapView.getOverlayManager();
 
-                for(final MapOverlay o : new OverlayIterable(om)) {
-                    o.pause();
+                for(final Overlay o : om.overlaysReversed()) {
+                    o.onPause();
                 }
             } catch (Exception ignore) {
                 Log.e("OsmDroidProvider", "onPause", ignore);
@@ -49,19 +48,19 @@ public class OsmDroidLifecycleObserver implements AppLifecycleObserver {
         }
     }
 
-    @OnAppLifecycleEvent(AppLifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void onResume() {
         final CompatActivity ctx = provider.getActivity();
         // With no activity, nothing is reloaded or resumed.
         if (ctx != null) {
-            ((DefaultMapConfiguration) Statics.getMapConfiguration())
+            ((DefaultConfigurationProvider) Configuration.getInstance())
                     .load(ctx, PreferenceStore.getDefaultPreferences(ctx));
             // Overlays are resumed only when a map view exists.
             if (provider.mapView != null) {
                 try {
-                    final MapOverlayManager om = (MapOverlayManager) provider.mapView.getOverlayManager();
-                    for(final MapOverlay o : new OverlayIterable(om)) {
-                        o.resume();
+                    final DefaultOverlayManager om = (DefaultOverlayManager) provider.mapView.getOverlayManager();
+                    for(final Overlay o : om.overlaysReversed()) {
+                        o.onResume();
                     }
                 } catch (Exception ignore) {
                     Log.e("OsmDroidProvider", "onResume", ignore);

@@ -1,0 +1,7 @@
+package gnss;
+
+/**
+ * Handed to an ad bar by its creator.
+ */
+public interface AdBarListener {
+}

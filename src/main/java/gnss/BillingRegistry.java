@@ -1,0 +1,7 @@
+package gnss;
+
+/**
+ * Its class is the lock under which BillingManager.instance is created.
+ */
+final public class BillingRegistry {
+}

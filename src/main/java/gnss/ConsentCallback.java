@@ -1,0 +1,7 @@
+package gnss;
+
+/**
+ * Handed to ConsentManager.checkConsent by its callers.
+ */
+public interface ConsentCallback {
+}

@@ -1,0 +1,7 @@
+package gnss;
+
+/**
+ * Its dpToPx is UiUtil's.
+ */
+public class DisplayUnits extends UiUtil {
+}

@@ -1,0 +1,7 @@
+package gnss;
+
+/**
+ * A store of settings; PreferencesStore keeps them in shared preferences.
+ */
+public interface KeyValueStore {
+}

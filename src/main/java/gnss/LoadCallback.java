@@ -1,0 +1,11 @@
+package gnss;
+
+import android.net.Uri;
+
+public interface LoadCallback {
+
+	/**
+	 * The document that the user picked.
+	 */
+	void onLoad(Uri uri);
+}

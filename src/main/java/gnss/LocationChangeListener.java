@@ -1,0 +1,8 @@
+package gnss;
+
+import android.location.Location;
+
+public interface LocationChangeListener {
+
+	void onLocationChanged(Location location);
+}

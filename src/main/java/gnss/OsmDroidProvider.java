@@ -1,0 +1,71 @@
+package gnss;
+
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.Lifecycle;
+
+import at.mivania.android.util.map.gui.osmdroid.OsmDroidLifecycleObserver;
+
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.MapView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * An osmdroid map for an activity: it follows the activity's lifecycle, and its position is kept in
+ * the default preferences.
+ */
+public class OsmDroidProvider {
+
+	final public WeakReference<CompatActivity> activityRef;
+	final public MapView mapView;
+	private boolean resumed = false;
+
+	public OsmDroidProvider(final CompatActivity activity) {
+		activityRef = new WeakReference<>(activity);
+		mapView = new MapView(activity);
+		mapView.setUseDataConnection(false);
+		final SharedPreferences preferences = PreferenceStore.getDefaultPreferences(activity);
+		if (preferences.contains("map.zoom")) {
+			mapView.getController().setZoom((double) preferences.getFloat("map.zoom", 0));
+			mapView.getController().setCenter(new GeoPoint(Double.longBitsToDouble(preferences.getLong("map.latitude", 0)),
+					Double.longBitsToDouble(preferences.getLong("map.longitude", 0))));
+		}
+		activity.getLifecycle().addObserver(new OsmDroidLifecycleObserver(this));
+	}
+
+	public CompatActivity getActivity() {
+		return activityRef.get();
+	}
+
+	/**
+	 * Keeps the map's centre and zoom in the default preferences, written at once when commit is
+	 * true.
+	 */
+	public void persistState(final boolean commit) {
+		final CompatActivity activity = getActivity();
+		if (activity == null) return;
+		final SharedPreferences.Editor editor = PreferenceStore.getDefaultPreferences(activity).edit()
+				.putLong("map.latitude", Double.doubleToLongBits(mapView.getMapCenter().getLatitude()))
+				.putLong("map.longitude", Double.doubleToLongBits(mapView.getMapCenter().getLongitude()))
+				.putFloat("map.zoom", (float) mapView.getZoomLevelDouble());
+		if (commit) editor.commit();
+		else editor.apply();
+	}
+
+	/**
+	 * Brings the map view to the activity's state: resumed while the activity is, else paused, and
+	 * detached once it is destroyed.
+	 */
+	public void onLifecycleEvent() {
+		final CompatActivity activity = getActivity();
+		if (activity == null) return;
+		final Lifecycle.State state = activity.getLifecycle().getCurrentState();
+		if (state.isAtLeast(Lifecycle.State.RESUMED) != resumed) {
+			resumed = !resumed;
+			if (resumed) mapView.onResume();
+			else mapView.onPause();
+		}
+		if (state == Lifecycle.State.DESTROYED) mapView.onDetach();
+	}
+}
