@@ -6,7 +6,6 @@ import androidx.lifecycle.Lifecycle;
 
 import at.mivania.android.util.map.gui.osmdroid.OsmDroidLifecycleObserver;
 
-import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 
 import java.lang.ref.WeakReference;
@@ -25,12 +24,6 @@ public class OsmDroidProvider {
 		activityRef = new WeakReference<>(activity);
 		mapView = new MapView(activity);
 		mapView.setUseDataConnection(false);
-		final SharedPreferences preferences = PreferenceStore.getDefaultPreferences(activity);
-		if (preferences.contains("map.zoom")) {
-			mapView.getController().setZoom((double) preferences.getFloat("map.zoom", 0));
-			mapView.getController().setCenter(new GeoPoint(Double.longBitsToDouble(preferences.getLong("map.latitude", 0)),
-					Double.longBitsToDouble(preferences.getLong("map.longitude", 0))));
-		}
 		activity.getLifecycle().addObserver(new OsmDroidLifecycleObserver(this));
 	}
 
