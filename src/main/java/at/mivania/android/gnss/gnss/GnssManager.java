@@ -134,8 +134,7 @@ final public class GnssManager implements DefaultLifecycleObserver {
 		final LifecycleOwner lifecycleOwner = ownerRef.get();
 		if (lifecycleOwner != null) {
 			final LifecycleRegistry lifecycle = (LifecycleRegistry) lifecycleOwner.getLifecycle();
-			// Removing the observer must happen on the main thread, so check that before touching
-			// observerMap.
+			// Removing the observer must happen on the main thread; removeObserver checks that.
 			lifecycle.removeObserver(this);
 		}
 	}
