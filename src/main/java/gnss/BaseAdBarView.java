@@ -14,7 +14,6 @@ public abstract class BaseAdBarView implements AdBarView {
 	final public View adLayout;
 	final public String adId;
 	final public boolean useAdDist;
-	public AdViewInfo info = null;
 
 	public BaseAdBarView(final Activity activity, final View adLayout, final String adId, final boolean useAdDist,
 			final AdBarListener listener, final boolean darkMode) {
@@ -30,7 +29,7 @@ public abstract class BaseAdBarView implements AdBarView {
 	 * Builds the ad view and puts it into the ad layout, which keeps the view's minimum height.
 	 */
 	public void initComponents() {
-		info = createAdViewInfo(activity, adId);
+		final AdViewInfo info = createAdViewInfo(activity, adId);
 		adLayout.setMinimumHeight(info.minHeight);
 		((ViewGroup) adLayout).addView(info.view);
 	}
