@@ -15,12 +15,12 @@ public class SimpleLocation extends Location {
 	}
 
 	/**
-	 * Values within [-range, range], bounds included, pass unchanged; e.g. wrap(190, 180) = (370 %
-	 * 360) - 180 = -170.
+	 * Values within [-range, range], bounds included, pass unchanged; others wrap into it, e.g.
+	 * wrap(190, 180) = -170 and wrap(-190, 180) = 170.
 	 */
 	public static double wrap(final double value, final double range) {
 		if (value > range || value < -range) {
-			return (value + range) % (range * 2) - range;
+			return ((value + range) % (range * 2) + range * 2) % (range * 2) - range;
 		}
 		else {
 			return value;

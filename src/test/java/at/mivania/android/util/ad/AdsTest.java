@@ -135,7 +135,9 @@ public class AdsTest {
 		assertFalse(consent.canShowPersonalizedAds());
 		final ConsentState state = Statics.getConsentInformation(activity);
 		state.setConsentStatus(ConsentState.NOT_REQUIRED);
-		consent.checkConsent(activity, 1, TimeUnit.SECONDS, null);
+		final List<ConsentManager> checked = new ArrayList<>();
+		consent.checkConsent(activity, 1, TimeUnit.SECONDS, checked::add);
+		assertEquals(1, checked.size());
 		assertTrue(ShadowLog.getLogsForTag("consent").isEmpty());
 		assertTrue(consent.canShowPersonalizedAds());
 		state.setConsentStatus(ConsentState.UNKNOWN);

@@ -82,9 +82,11 @@ public class LocationTest {
 		final Supplier supplier = new Supplier(owner);
 		supplier.running = true;
 		supplier.requesting.set(true);
+		supplier.longitude = -190;
 		supplier.requestLocationUpdates(owner, received::add);
 		assertFalse(supplier.running);
 		assertEquals(52.516389, received.get(0).getLatitude(), 0);
+		assertEquals(170, received.get(0).getLongitude(), 1e-9);
 		assertNull(supplier.getLastLocation());
 	}
 

@@ -30,6 +30,8 @@ public final class Umptest extends ConsentManager implements LifecycleObserver {
     public ConsentManager checkConsent(final Activity activity, int timeout, TimeUnit timeUnit, final ConsentCallback callback) {
         System.out.println("***** check");
         requestConsent(activity);
+        // requestConsent returns once the update is done, so the timeout cannot pass first.
+        callback.onConsentChecked(this);
         return this;
     }
 

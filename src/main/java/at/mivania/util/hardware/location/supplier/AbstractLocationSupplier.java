@@ -95,8 +95,12 @@ public abstract class AbstractLocationSupplier implements LocationSupplier {
 	@Override
 	public final synchronized LocationSupplier requestLocationUpdates(
 		final LifecycleOwner owner, final LocationChangeListener client) {
-		// One callback per owner; registering the same owner again replaces the map entry.
-		clients.put(owner, new LifecycleLocationClient(owner, client));
+		// One callback per owner; registering the same owner again replaces the map entry and the
+		// old entry's observer.
+		final LocationCallback replaced = clients.put(owner, new LifecycleLocationClient(owner, client));
+		if (null != replaced) {
+			owner.getLifecycle().removeObserver(((LifecycleLocationClient) replaced).LifecycleEventObserver);
+		}
 
 		updateState();
 
@@ -206,11 +210,14 @@ public abstract class AbstractLocationSupplier implements LocationSupplier {
 			}
 		}
 
-		for (LocationCallback cl : clients.values()) {
-			try {
-				// Exceptions are swallowed so one client cannot block the rest.
-				cl.onLocation(loc);
-			} catch (Throwable e) {
+		// Under the lock, as owners may register or be destroyed on another thread meanwhile.
+		synchronized (this) {
+			for (LocationCallback cl : clients.values()) {
+				try {
+					// Exceptions are swallowed so one client cannot block the rest.
+					cl.onLocation(loc);
+				} catch (Throwable e) {
+				}
 			}
 		}
 
@@ -262,7 +269,9 @@ public abstract class AbstractLocationSupplier implements LocationSupplier {
 						// Unregisters this observer and drops the owner's entry, so no further
 						// locations reach it.
 						owner2.getLifecycle().removeObserver(LifecycleEventObserver);
-						clients.remove(owner2);
+						synchronized (AbstractLocationSupplier.this) {
+							clients.remove(owner2);
+						}
 					}
 				}
 
