@@ -13,7 +13,7 @@ import androidx.activity.ComponentActivity;
 
 import at.mivania.android.gnss.R;
 
-import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
 import gnss.Dialogs;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -133,7 +133,7 @@ final public class GnssManager implements DefaultLifecycleObserver {
 	public void onDestroy(final LifecycleOwner owner) {
 		final LifecycleOwner lifecycleOwner = ownerRef.get();
 		if (lifecycleOwner != null) {
-			final LifecycleRegistry lifecycle = (LifecycleRegistry) lifecycleOwner.getLifecycle();
+			final Lifecycle lifecycle = lifecycleOwner.getLifecycle();
 			// Removing the observer must happen on the main thread; removeObserver checks that.
 			lifecycle.removeObserver(this);
 		}

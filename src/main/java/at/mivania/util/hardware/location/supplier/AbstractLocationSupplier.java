@@ -15,7 +15,6 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
 
 import java.lang.ref.WeakReference;
 import java.util.Queue;
@@ -99,7 +98,7 @@ public abstract class AbstractLocationSupplier implements LocationSupplier {
 		// old entry's observer.
 		final LocationCallback replaced = clients.put(owner, new LifecycleLocationClient(owner, client));
 		if (null != replaced) {
-			owner.getLifecycle().removeObserver(((LifecycleLocationClient) replaced).LifecycleEventObserver);
+			owner.getLifecycle().removeObserver(((LifecycleLocationClient) replaced).lifecycleObserver);
 		}
 
 		updateState();
@@ -153,8 +152,8 @@ public abstract class AbstractLocationSupplier implements LocationSupplier {
 				return true;
 			}
 
-			final LifecycleRegistry currentState = (LifecycleRegistry) ((LifecycleOwner) owner).getLifecycle();
-			if (currentState.getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
+			final Lifecycle lifecycle = ((LifecycleOwner) owner).getLifecycle();
+			if (lifecycle.getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
 				return true;
 			}
 		}
@@ -246,7 +245,7 @@ public abstract class AbstractLocationSupplier implements LocationSupplier {
 	public class LifecycleLocationClient implements LocationCallback {
 		public final WeakReference<LifecycleOwner> ownerRef;
 
-		public final LifecycleObserver LifecycleEventObserver;
+		public final LifecycleObserver lifecycleObserver;
 
 		public final LocationChangeListener listener;
 
@@ -260,7 +259,7 @@ public abstract class AbstractLocationSupplier implements LocationSupplier {
 
 			final Lifecycle lc = owner.getLifecycle();
 
-			LifecycleEventObserver = new DefaultLifecycleObserver() {
+			lifecycleObserver = new DefaultLifecycleObserver() {
 
 				@Override
 				public void onDestroy(LifecycleOwner owner) {
@@ -268,7 +267,7 @@ public abstract class AbstractLocationSupplier implements LocationSupplier {
 					if (null != owner2) {
 						// Unregisters this observer and drops the owner's entry, so no further
 						// locations reach it.
-						owner2.getLifecycle().removeObserver(LifecycleEventObserver);
+						owner2.getLifecycle().removeObserver(lifecycleObserver);
 						synchronized (AbstractLocationSupplier.this) {
 							clients.remove(owner2);
 						}
@@ -286,7 +285,7 @@ public abstract class AbstractLocationSupplier implements LocationSupplier {
 				}
 			};
 
-			lc.addObserver(LifecycleEventObserver);
+			lc.addObserver(lifecycleObserver);
 		}
 
 		public void onLocation(final Location result) {
