@@ -43,7 +43,7 @@ final public class StoredLocation extends SimpleLocation implements Comparable {
 		if (hasAltitude()) json.put("altitude", getAltitude());
 		if (hasAccuracy()) json.put("horizontalAccuracy", getAccuracy());
 		// Vertical accuracy needs API 26, so older devices neither write nor read it.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			if (hasVerticalAccuracy()) json.put("verticalAccuracy", getVerticalAccuracyMeters());
 		}
 		return json;
@@ -66,14 +66,14 @@ final public class StoredLocation extends SimpleLocation implements Comparable {
 		super(json.getDouble("longitude"), json.getDouble("latitude"));
 		this.name = json.getString("name");
 		setTime(json.getLong("timeMillis"));
-		final double optDouble1 = json.optDouble("altitude");
+		final double altitude = json.optDouble("altitude");
 		// optDouble yields NaN for a missing key, so NaN means the field is absent.
-		if (!Double.isNaN(optDouble1)) setAltitude(optDouble1);
-		final double optDouble2 = json.optDouble("horizontalAccuracy");
-		if (!Double.isNaN(optDouble2)) setAccuracy((float) optDouble2);
-		if (Build.VERSION.SDK_INT >= 26) {
-			final double optDouble3 = json.optDouble("verticalAccuracy");
-			if (!Double.isNaN(optDouble3)) setVerticalAccuracyMeters((float) optDouble3);
+		if (!Double.isNaN(altitude)) setAltitude(altitude);
+		final double horizontalAccuracy = json.optDouble("horizontalAccuracy");
+		if (!Double.isNaN(horizontalAccuracy)) setAccuracy((float) horizontalAccuracy);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			final double verticalAccuracy = json.optDouble("verticalAccuracy");
+			if (!Double.isNaN(verticalAccuracy)) setVerticalAccuracyMeters((float) verticalAccuracy);
 		}
 	}
 }
