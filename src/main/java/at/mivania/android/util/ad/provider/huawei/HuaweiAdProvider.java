@@ -74,10 +74,10 @@ public final class HuaweiAdProvider extends BaseAdProvider {
     }
 
     @Override
-    public AdBarView createAdBarView(Activity activity, View topCategory, String category, boolean adService,
+    public AdBarView createAdBarView(Activity activity, View adLayout, String category, boolean useAdDist,
                               AdBarListener callback, boolean isDarkMode) {
         // Every view shares this provider's single statistics counter.
-        return new HuaweiView(activity, topCategory, category, counter, adService, callback, isDarkMode);
+        return new HuaweiView(activity, adLayout, category, counter, useAdDist, callback, isDarkMode);
     }
 
 

@@ -70,7 +70,7 @@ public final class HuaweiBanner implements CustomEventBanner {
 
     @Override
     public void requestBannerAd(final Context context, final CustomEventBannerListener customEventBannerListener,
-                                String s, AdSize adSize, MediationAdRequest mediationAdRequest, Bundle bundle) {
+                                String serverParameter, AdSize adSize, MediationAdRequest mediationAdRequest, Bundle bundle) {
         // The flag belongs to the instance, so the SDK is initialised once per banner object, not
         // once per process.
         if (!init) {
@@ -80,7 +80,7 @@ public final class HuaweiBanner implements CustomEventBanner {
         // Each request replaces the view, so destroy, pause and resume act only on the most recent
         // one.
         bannerView = new BannerView(context);
-        bannerView.setAdId(s);
+        bannerView.setAdId(serverParameter);
         bannerView.setBannerAdSize(toBannerAdSize(adSize));
 
         ConsentManager consentInformation = ConsentManagers.get(context);
