@@ -3,12 +3,15 @@ package gnss;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import androidx.appcompat.R;
+import androidx.appcompat.app.AppCompatActivity;
+
 import at.mivania.android.gnss.data.billing.BillingHelper;
 
 /**
  * The app's screens: each gets a BillingHelper, and its theme follows the device's night mode.
  */
-public class BaseActivity extends CompatActivity {
+public class BaseActivity extends AppCompatActivity {
 
 	final public String screenKey;
 	final public ThemeHelper themeHelper = new ThemeHelper();
@@ -30,7 +33,7 @@ public class BaseActivity extends CompatActivity {
 	 * Call before super.onCreate: sets the dark or light theme.
 	 */
 	public void applySettings(final AppSettings settings, final String screenKey) {
-		setTheme(themeHelper.isDark() ? android.R.style.Theme_Material : android.R.style.Theme_Material_Light_DarkActionBar);
+		setTheme(themeHelper.isDark() ? R.style.Theme_AppCompat : R.style.Theme_AppCompat_Light_DarkActionBar);
 	}
 
 	public String getScreenKey() {
@@ -42,7 +45,7 @@ public class BaseActivity extends CompatActivity {
 	}
 
 	public void setUpNavigationEnabled(final boolean enabled) {
-		if (getActionBar() != null) getActionBar().setDisplayHomeAsUpEnabled(enabled);
+		if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
 	}
 
 	final public class ThemeHelper {

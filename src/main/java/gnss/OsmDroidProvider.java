@@ -2,6 +2,7 @@ package gnss;
 
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
 import at.mivania.android.util.map.gui.osmdroid.OsmDroidLifecycleObserver;
@@ -16,18 +17,18 @@ import java.lang.ref.WeakReference;
  */
 public class OsmDroidProvider {
 
-	final public WeakReference<CompatActivity> activityRef;
+	final public WeakReference<AppCompatActivity> activityRef;
 	final public MapView mapView;
 	private boolean resumed = false;
 
-	public OsmDroidProvider(final CompatActivity activity) {
+	public OsmDroidProvider(final AppCompatActivity activity) {
 		activityRef = new WeakReference<>(activity);
 		mapView = new MapView(activity);
 		mapView.setUseDataConnection(false);
 		activity.getLifecycle().addObserver(new OsmDroidLifecycleObserver(this));
 	}
 
-	public CompatActivity getActivity() {
+	public AppCompatActivity getActivity() {
 		return activityRef.get();
 	}
 
@@ -36,7 +37,7 @@ public class OsmDroidProvider {
 	 * true.
 	 */
 	public void persistState(final boolean commit) {
-		final CompatActivity activity = getActivity();
+		final AppCompatActivity activity = getActivity();
 		if (activity == null) return;
 		final SharedPreferences.Editor editor = PreferenceStore.getDefaultPreferences(activity).edit()
 				.putLong("map.latitude", Double.doubleToLongBits(mapView.getMapCenter().getLatitude()))
@@ -51,7 +52,7 @@ public class OsmDroidProvider {
 	 * detached once it is destroyed.
 	 */
 	public void onLifecycleEvent() {
-		final CompatActivity activity = getActivity();
+		final AppCompatActivity activity = getActivity();
 		if (activity == null) return;
 		final Lifecycle.State state = activity.getLifecycle().getCurrentState();
 		if (state.isAtLeast(Lifecycle.State.RESUMED) != resumed) {

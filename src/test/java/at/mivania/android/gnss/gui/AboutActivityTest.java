@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 
 import at.mivania.android.gnss.R;
@@ -41,7 +41,7 @@ public class AboutActivityTest {
 		about.pager.bringToFront(1);
 		final String licences = screen(about.pager);
 		assertTrue(licences, licences.contains("osmdroid") && licences.contains("Apache License") && licences.contains("Lesser General Public"));
-		assertTrue((about.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+		assertTrue((about.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 	}
 
 	@Test

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import at.mivania.android.util.map.gui.osmdroid.OsmDroidLifecycleObserver;
 
-import gnss.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import gnss.OsmDroidProvider;
 import gnss.PreferenceStore;
 
@@ -37,7 +37,7 @@ public class OsmDroidTest {
 		}
 	}
 
-	final ActivityController<CompatActivity> controller = Robolectric.buildActivity(CompatActivity.class).create();
+	final ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).create();
 	final OsmDroidProvider provider = new OsmDroidProvider(controller.get());
 	final SharedPreferences preferences = PreferenceStore.getDefaultPreferences(controller.get());
 

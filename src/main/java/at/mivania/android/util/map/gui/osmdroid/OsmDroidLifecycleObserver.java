@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
-import gnss.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import org.osmdroid.config.DefaultConfigurationProvider;
 import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.DefaultOverlayManager;
@@ -50,7 +50,7 @@ public class OsmDroidLifecycleObserver implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void onResume() {
-        final CompatActivity ctx = provider.getActivity();
+        final AppCompatActivity ctx = provider.getActivity();
         // With no activity, nothing is reloaded or resumed.
         if (ctx != null) {
             ((DefaultConfigurationProvider) Configuration.getInstance())
