@@ -42,8 +42,8 @@ public class OsmDroidLifecycleObserver implements LifecycleObserver {
                 for(final Overlay o : om.overlaysReversed()) {
                     o.onPause();
                 }
-            } catch (Exception ignore) {
-                Log.e("OsmDroidProvider", "onPause", ignore);
+            } catch (Exception e) {
+                Log.e("OsmDroidProvider", "onPause", e);
             }
         }
     }
@@ -62,8 +62,8 @@ public class OsmDroidLifecycleObserver implements LifecycleObserver {
                     for(final Overlay o : om.overlaysReversed()) {
                         o.onResume();
                     }
-                } catch (Exception ignore) {
-                    Log.e("OsmDroidProvider", "onResume", ignore);
+                } catch (Exception e) {
+                    Log.e("OsmDroidProvider", "onResume", e);
                 }
             }
         }
