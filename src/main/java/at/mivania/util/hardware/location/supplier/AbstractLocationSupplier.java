@@ -94,8 +94,8 @@ public abstract class AbstractLocationSupplier implements LocationSupplier {
 	@Override
 	public final synchronized LocationSupplier requestLocationUpdates(
 		final LifecycleOwner owner, final LocationChangeListener client) {
-		// One callback per owner; registering the same owner again replaces the map entry and the
-		// old entry's observer.
+		// One callback per owner; registering the same owner again replaces the map entry.
+		// The replaced entry's observer is removed too.
 		final LocationCallback replaced = clients.put(owner, new LifecycleLocationClient(owner, client));
 		if (null != replaced) {
 			owner.getLifecycle().removeObserver(((LifecycleLocationClient) replaced).lifecycleObserver);
